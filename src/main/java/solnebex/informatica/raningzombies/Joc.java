@@ -197,10 +197,9 @@ public class Joc extends SurfaceView {
 		paint.setStyle (Paint.Style.FILL);
 		paint.setColor(Color.RED);
 		// Kills needed to clear a round are floor(sqrt(ronda) * 10): round 1 needs 10, round 2
-		// needs 14, round 4 needs 20. The check uses ==, so mortsRonda must land exactly on that
-		// value.
+		// needs 14, round 4 needs 20. Two kills can land in one frame, so the target may be passed.
 		rondaSuperada = (int)(Math.sqrt(ronda) * 10);
-		if (mortsRonda == rondaSuperada) {
+		if (mortsRonda >= rondaSuperada) {
 			System.out.println(ronda);
 			System.out.println(mortsRonda);
 			System.out.println(rondaSuperada);

@@ -11,10 +11,12 @@ import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.ViewGroup;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -36,6 +41,7 @@ public class JocTest {
 	private JocActivity activity;
 	private Joc joc;
 	private Canvas canvas;
+	private ShadowSurfaceView.FakeSurfaceHolder holder;
 
 	/** A new game as the menu starts it; the surface is then created, as the system would. */
 	private void start() {
@@ -44,7 +50,7 @@ public class JocTest {
 		controller = Robolectric.buildActivity(JocActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
 		activity = controller.get();
 		joc = (Joc) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(joc)).getFakeSurfaceHolder();
+		holder = ((ShadowSurfaceView) Shadow.extract(joc)).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
@@ -105,6 +111,12 @@ public class JocTest {
 		frames(8);
 	}
 
+	private void assertStopped() throws Exception {
+		Thread loop = field(joc, "jocLoopThread");
+		loop.join(1000);
+		assertFalse(loop.isAlive());
+	}
+
 	private void touch() {
 		joc.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
 	}
@@ -136,6 +148,49 @@ public class JocTest {
 		spawn();
 		assertEquals(2, of(true).size());
 		assertEquals(7, sprites().size()); // the second zombie brings a supply box on its parachute
+	}
+
+	/** A surface that, unlike Robolectric's, hands out a canvas, as a device's does. */
+	@Implements(SurfaceView.class)
+	public static class LiveSurface extends ShadowSurfaceView {
+		static final AtomicInteger posted = new AtomicInteger();
+		private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+			@Override
+			public Canvas lockCanvas() {
+				return new Canvas(Bitmap.createBitmap(realView.getWidth(), realView.getHeight(), Bitmap.Config.ARGB_8888));
+			}
+
+			@Override
+			public void unlockCanvasAndPost(Canvas canvas) {
+				posted.incrementAndGet();
+			}
+		};
+
+		@Implementation
+		@Override
+		protected SurfaceHolder getHolder() {
+			return holder;
+		}
+
+		@Override
+		public FakeSurfaceHolder getFakeSurfaceHolder() {
+			return holder;
+		}
+	}
+
+	@Test
+	@Config(shadows = LiveSurface.class)
+	public void loopDrawsFramesWhileTheSurfaceLasts() throws Exception {
+		start();
+		for (int i = 0; i < 250 && LiveSurface.posted.get() < 5; i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(LiveSurface.posted.get() >= 5);
+		assertEquals(1, of(true).size());
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceDestroyed(holder);
+		}
+		assertStopped();
 	}
 
 	@Test
@@ -221,9 +276,7 @@ public class JocTest {
 		assertTrue(end.getStringExtra("data").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 		assertEquals("4", end.getStringExtra("punts"));
 		assertEquals("1", end.getStringExtra("nivell"));
-		Thread loop = field(joc, "jocLoopThread");
-		loop.join(1000);
-		assertFalse(loop.isAlive());
+		assertStopped();
 	}
 
 	@Test
@@ -266,8 +319,6 @@ public class JocTest {
 		assertEquals(MenuActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(activity).clickMenuItem(1);
 		assertTrue(activity.isFinishing());
-		Thread loop = field(joc, "jocLoopThread");
-		loop.join(1000);
-		assertFalse(loop.isAlive());
+		assertStopped();
 	}
 }

@@ -32,11 +32,6 @@ public class MenuActivityTest {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	private void storeGame(int nivell, int vidacastell) {
-		valors.edit().putInt("on", 1).putInt("nivell", nivell).putInt("morts", 7)
-				.putInt("vidacastell", vidacastell).putInt("spree", 5).putInt("mortsronda", 3).commit();
-	}
-
 	private void assertNewGame() {
 		assertEquals(1, valors.getInt("nivell", -1));
 		assertEquals(500, valors.getInt("vidacastell", -1));
@@ -60,7 +55,8 @@ public class MenuActivityTest {
 
 	@Test
 	public void savedGameAsksToContinue() {
-		storeGame(3, 200);
+		valors.edit().putInt("on", 1).putInt("nivell", 3).putInt("morts", 7)
+				.putInt("vidacastell", 200).putInt("spree", 5).putInt("mortsronda", 3).commit();
 		MenuActivity menu = menu();
 		menu.findViewById(R.id.button1).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -121,12 +121,12 @@ public class JocTest {
 		joc.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
 	}
 
-	private Sprite hammering() throws Exception {
+	private void hammering() throws Exception {
 		for (int i = 0; i < 3000; i++) {
 			frames(1);
 			for (Sprite z : of(true)) {
 				if (z.getAccio() == 5) {
-					return z;
+					return;
 				}
 			}
 		}
@@ -196,11 +196,15 @@ public class JocTest {
 	@Test
 	public void touchFiresAndKillsCountAndAdvanceTheRound() throws Exception {
 		start();
+		frames(1); // the cannon's pivot is known once a frame is drawn
 		touch();
-		assertEquals(1, of(false).size());
+		Sprite bullet = of(false).get(0);
+		int x = bullet.getX(), y = bullet.getY();
 		assertTrue(played(R.raw.fire));
 		touch();
 		assertEquals(1, of(false).size());
+		frames(3);
+		assertTrue(bullet.getX() < x && bullet.getY() < y); // towards the touch, up and left
 
 		JocActivity.setMortsronda(9);
 		shoot(spawn());

@@ -119,6 +119,8 @@ public class Joc extends SurfaceView {
 			@Override
 			public void surfaceCreated (SurfaceHolder arg0) {
 				iniciaJoc();
+				// A thread starts only once, so a surface created again gets a new loop.
+				if (jocLoopThread.getState() != Thread.State.NEW) jocLoopThread = new LoopJoc (Joc.this);
 				jocLoopThread.setRunning (true);
 				jocLoopThread.start();
 			}

@@ -21,6 +21,8 @@ import android.widget.TextView;
  */
 public class MainActivity extends Activity {
 
+	// A field, so that leaving the splash can pause and release it too.
+	private SoundPool sp;
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -28,7 +30,7 @@ public class MainActivity extends Activity {
         
         
 		//crear el sons del splash screen
-		final SoundPool sp = new SoundPool(5,AudioManager.STREAM_MUSIC,0);
+		sp = new SoundPool(5,AudioManager.STREAM_MUSIC,0);
 		
 		// SoundPool loads samples asynchronously, so a returned id can only be played once its
 		// load completes. The ids are final so the listeners below can capture them.
@@ -230,6 +232,26 @@ public class MainActivity extends Activity {
 
 		
 	};
+
+	// Home pauses the sounds (the looping drum too) until the splash is shown again; leaving it
+	// releases them.
+	@Override
+	protected void onPause() {
+		super.onPause();
+		sp.autoPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		sp.autoResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sp.release();
+	}
 	
 	//funció reiniciar els valors de la partida 
 	public void restart(){

@@ -60,8 +60,9 @@ public class Puntuacio extends ListActivity{
 		
 		SharedPreferences valors= getSharedPreferences("preferencies",MODE_PRIVATE);
 		SharedPreferences.Editor editor=valors.edit();
-		// Opening this screen clears the saved-game flag, so the menu stops offering to continue.
-		editor.putInt("on",0);
+		// Arriving after a game (with its score) clears the saved-game flag, so the menu stops
+		// offering to continue; opening the list from the menu keeps it.
+		if(getIntent().getStringExtra("punts")!=null) editor.putInt("on",0);
 		editor.commit();
 		
 		

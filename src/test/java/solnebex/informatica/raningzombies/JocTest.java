@@ -51,10 +51,19 @@ public class JocTest {
 		activity = controller.get();
 		joc = (Joc) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		holder = ((ShadowSurfaceView) Shadow.extract(joc)).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
+		surface(true);
 		canvas = new Canvas(Bitmap.createBitmap(joc.getWidth(), joc.getHeight(), Bitmap.Config.ARGB_8888));
+	}
+
+	/** The system's calls as the surface comes (the app is shown) or goes (it is left). */
+	private void surface(boolean created) {
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			if (created) {
+				callback.surfaceCreated(holder);
+			} else {
+				callback.surfaceDestroyed(holder);
+			}
+		}
 	}
 
 	@After
@@ -187,9 +196,16 @@ public class JocTest {
 		}
 		assertTrue(LiveSurface.posted.get() >= 5);
 		assertEquals(1, of(true).size());
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceDestroyed(holder);
+		surface(false);
+		assertStopped();
+
+		int before = LiveSurface.posted.get();
+		surface(true); // back from the background: a new loop draws again
+		for (int i = 0; i < 250 && LiveSurface.posted.get() < before + 5; i++) {
+			Thread.sleep(20);
 		}
+		assertTrue(LiveSurface.posted.get() >= before + 5);
+		surface(false);
 		assertStopped();
 	}
 

@@ -10,10 +10,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -32,11 +35,42 @@ public class MainActivityTest {
 		static SoundPool last;
 		@RealObject SoundPool pool;
 
+		static final List<String> calls = new ArrayList<>();
+
 		@Implementation
 		protected void setOnLoadCompleteListener(SoundPool.OnLoadCompleteListener l) {
 			last = pool;
 			super.setOnLoadCompleteListener(l);
 		}
+
+		@Implementation
+		protected void autoPause() {
+			calls.add("autoPause");
+		}
+
+		@Implementation
+		protected void autoResume() {
+			calls.add("autoResume");
+		}
+
+		@Implementation
+		protected void release() {
+			calls.add("release");
+		}
+	}
+
+	@Test
+	public void leavingTheSplashPausesThenReleasesItsSounds() {
+		ShadowChoreographer.setPaused(true);
+		ActivityController<MainActivity> splash = Robolectric.buildActivity(MainActivity.class).setup();
+		LastPool.calls.clear();
+		splash.pause().stop(); // home
+		assertEquals(List.of("autoPause"), LastPool.calls);
+		splash.restart().resume();
+		assertEquals(List.of("autoPause", "autoResume"), LastPool.calls);
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		assertEquals("release", LastPool.calls.get(LastPool.calls.size() - 1));
 	}
 
 	@Test

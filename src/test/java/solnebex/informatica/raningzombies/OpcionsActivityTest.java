@@ -28,6 +28,8 @@ public class OpcionsActivityTest {
 		assertFalse(valors.getBoolean("so", true));
 
 		Robolectric.buildActivity(JocActivity.class).setup();
+		assertEquals(500, JocActivity.getVidaCastell()); // no game stored yet: a whole castle, no kills
+		assertEquals(0, JocActivity.getSpree() + JocActivity.getMortsronda());
 		assertTrue(JocActivity.getDeu());
 		assertFalse(JocActivity.getSo());
 

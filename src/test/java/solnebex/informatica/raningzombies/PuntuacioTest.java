@@ -92,7 +92,9 @@ public class PuntuacioTest {
 		save("50 2026-01-01 10:00 1 Bo");
 		save("2500 2026-02-02 11:00 2 Ca");
 		save("9000000000 2026-03-03 12:00 9 Max"); // past an int: sorted by its text
+		app.getSharedPreferences("preferencies", Context.MODE_PRIVATE).edit().putInt("on", 1).commit();
 		Puntuacio scores = open(null);
+		assertEquals(1, app.getSharedPreferences("preferencies", Context.MODE_PRIVATE).getInt("on", -1)); // the saved game stays
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("9000000000|2026-03-03|12:00|9|Max|" + R.drawable.r20, row(scores, 0));
 		assertEquals("2500|2026-02-02|11:00|2|Ca|" + R.drawable.r10, row(scores, 1));

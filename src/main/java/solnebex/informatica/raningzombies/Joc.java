@@ -132,6 +132,8 @@ public class Joc extends SurfaceView {
 			@Override
 			public void surfaceDestroyed (SurfaceHolder arg0) {
 				jocLoopThread.setRunning (false);
+				// iniciaJoc makes a new pool when the surface comes back.
+				if (so) sp.release();
 			}
 
 		});
@@ -262,6 +264,7 @@ public class Joc extends SurfaceView {
 			}
 			else {
 				sprites.remove (i);
+				i--; // the next sprite has moved into this place
 			}
 		}
 		this.cannonOrigen = new Rect (0, 0, this.cannon.getWidth(), cannon.getHeight()); 
@@ -406,7 +409,10 @@ public class Joc extends SurfaceView {
 				// 10.
 				double vi = Math.sqrt((this.Xtocat - this.pivotX) * (this.Xtocat - this.pivotX) + (this.Ytocat - this.pivotY) * (this.Ytocat - this.pivotY)) / 25;
 				Sprite bala = new Sprite (this, this.XbalaInicial, this.YbalaInicial, vi, this.angle, 1, 1, R.drawable.bullet);
-				sprites.add(bala);
+				// The loop draws the sprites while it holds the holder's lock.
+				synchronized (holder) {
+					sprites.add(bala);
+				}
 				tempsDispar = System.currentTimeMillis();
 			}
 			break;

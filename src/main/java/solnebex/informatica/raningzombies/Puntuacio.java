@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,7 +148,8 @@ public class Puntuacio extends ListActivity{
 			
 				}
 				catch (Exception e) {
-					
+					// A name with a path separator can't be a file name: the score is not saved.
+					Toast.makeText(Puntuacio.this, "No s'ha pogut desar la puntuació", Toast.LENGTH_LONG).show();
 				}
 					
 					// Reloads the list so the new file appears.

@@ -341,6 +341,7 @@ public class Sprite {
 	 */
 	private void updateZombie(){
 		if(isTocat()){ //Si el zombie ha sigut tocat per balas de l'avio
+			if(accio != 3) cicle = 0; //Al primer frame del cop la sang comença per la primera cel·la
 			accio = 4;  //Toquem el zombie com a mort
 			// idParachute must be set. Marking the parachute as hit here makes the ground check
 			// below switch this zombie to accio 3 with the blood sheet in the same frame.
@@ -392,10 +393,10 @@ public class Sprite {
 		}
 		
 		if(accio == 2){ //Accio: Caminant al castell
-			// The direction (x2-x1, y2-y1) is scaled by 4/|(x1,y1)|. With x1 100 and y1 700 the
-			// norm is about 707, so a dx of 660 gives about 3.7 px per frame.
-			x = (float)(this.x + (x2-x1)/Math.sqrt(x1*x1+y1*y1)*4); //Calculem la posicio en la pendent en l'eix X
-			y = (float)(this.y + (y2-y1)/Math.sqrt(x1*x1+y1*y1)*4); //Calculem la posicio en la pendent en l'eix Y
+			// The direction (x2-x1, y2-y1) is scaled to a length of 4, so every zombie walks 4 px
+			// per frame.
+			x = (float)(this.x + (x2-x1)/Math.sqrt((x2-x1)*(x2-x1)+(y2-y1)*(y2-y1))*4); //Calculem la posicio en la pendent en l'eix X
+			y = (float)(this.y + (y2-y1)/Math.sqrt((x2-x1)*(x2-x1)+(y2-y1)*(y2-y1))*4); //Calculem la posicio en la pendent en l'eix Y
 			despx = 0 + cicle*width;
 			cicle ++;
 			if (cicle >= columnes) { //Si s'ha acabat el cicle tornem a carregar-lo

@@ -395,8 +395,9 @@ public class Sprite {
 		if(accio == 2){ //Accio: Caminant al castell
 			// The direction (x2-x1, y2-y1) is scaled to a length of 4, so every zombie walks 4 px
 			// per frame.
-			x = (float)(this.x + (x2-x1)/Math.sqrt((x2-x1)*(x2-x1)+(y2-y1)*(y2-y1))*4); //Calculem la posicio en la pendent en l'eix X
-			y = (float)(this.y + (y2-y1)/Math.sqrt((x2-x1)*(x2-x1)+(y2-y1)*(y2-y1))*4); //Calculem la posicio en la pendent en l'eix Y
+			double llargada = Math.sqrt((x2-x1)*(x2-x1)+(y2-y1)*(y2-y1)); //Llargada de la pendent
+			x = (float)(this.x + (x2-x1)/llargada*4); //Calculem la posicio en la pendent en l'eix X
+			y = (float)(this.y + (y2-y1)/llargada*4); //Calculem la posicio en la pendent en l'eix Y
 			despx = 0 + cicle*width;
 			cicle ++;
 			if (cicle >= columnes) { //Si s'ha acabat el cicle tornem a carregar-lo

@@ -364,7 +364,7 @@ public class Joc extends SurfaceView {
 		}
 	}
 
-	public int distance (int x1, int y1, int x2, int y2) {
+	public int distanceSquared (int x1, int y1, int x2, int y2) {
 		// Returns the squared distance; compare it against squared lengths.
 		return ((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1));
 	}

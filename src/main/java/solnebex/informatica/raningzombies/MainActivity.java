@@ -37,7 +37,7 @@ public class MainActivity extends Activity {
 		final int explode = sp.load(getApplicationContext(), R.raw.explode, 1);
 		final int fire = sp.load(getApplicationContext(), R.raw.fire, 1);
 		final int plane= sp.load(getApplicationContext(), R.raw.plane, 1);
-		final int bomb= sp.load(getApplicationContext(), R.raw.drum, 1);
+		final int drum= sp.load(getApplicationContext(), R.raw.drum, 1);
 		// Wait for plane sound to be ready before playing it
 		sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 		    @Override
@@ -77,8 +77,8 @@ public class MainActivity extends Activity {
 		final Animation explo = AnimationUtils.loadAnimation(this, R.anim.explosion_intro);
 		explosion.startAnimation(explo);
 		
-		Animation fligth = AnimationUtils.loadAnimation(this, R.anim.plane_intro);
-		plane1.startAnimation(fligth);
+		Animation flight = AnimationUtils.loadAnimation(this, R.anim.plane_intro);
+		plane1.startAnimation(flight);
 		
 		final Animation fading=AnimationUtils.loadAnimation(this, R.anim.text_intro);
 		// The text stays hidden until the explosion animation ends.
@@ -166,7 +166,7 @@ public class MainActivity extends Activity {
 			public void onAnimationEnd(Animation arg0) {
 				explosion.setVisibility(View.GONE);
 				// A loop value of -1 repeats the drum until the pool is released on touch.
-				sp.play(bomb, 1, 1, 0, -1, 1);
+				sp.play(drum, 1, 1, 0, -1, 1);
 				text.setVisibility(View.VISIBLE);
 				// Starts the blink cycle. The fading end handler restarts the same animation, so
 				// it repeats.
@@ -175,7 +175,7 @@ public class MainActivity extends Activity {
 		 
 		});
 		
-		fligth.setAnimationListener(new Animation.AnimationListener(){
+		flight.setAnimationListener(new Animation.AnimationListener(){
 			@Override
 			public void onAnimationStart(Animation arg0){
 				

@@ -240,7 +240,7 @@ public class Puntuacio extends ListActivity{
 		
 		// The adapter holds lst itself, so remove() on the adapter also removes from lst and
 		// positions stay aligned.
-		setListAdapter(new MyThumbnaildapter(this,R.layout.row,lst));
+		setListAdapter(new MyThumbnailAdapter(this,R.layout.row,lst));
 	}
 	
 	
@@ -259,10 +259,10 @@ public class Puntuacio extends ListActivity{
 	}
 	
 	
-	public class MyThumbnaildapter extends ArrayAdapter<String>{
+	public class MyThumbnailAdapter extends ArrayAdapter<String>{
 		Bitmap bmThumbnail=null;
 		
-		public MyThumbnaildapter(Context context,int textViewResourceId, ArrayList<String> objects) {
+		public MyThumbnailAdapter(Context context,int textViewResourceId, ArrayList<String> objects) {
 			super(context, textViewResourceId, objects);
 			// The long-click handler is attached when the adapter is built, so each reload
 			// replaces it.

@@ -30,8 +30,7 @@ public class OpcionsActivity extends Activity {
 		cb2=(CheckBox) findViewById(R.id.cb2);
 		
 		
-		// Mode 0 is MODE_PRIVATE, the same file the other screens use.
-		valors = getSharedPreferences("preferencies", 0);
+		valors = getSharedPreferences("preferencies", MODE_PRIVATE);
 		// With no stored value, sound defaults to on and deu to off.
 		so=valors.getBoolean("so", true);
 		deu=valors.getBoolean("deu", false);

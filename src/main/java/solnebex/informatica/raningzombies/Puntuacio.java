@@ -142,7 +142,7 @@ public class Puntuacio extends ListActivity{
 					// The record is the file name itself. The row parser expects data to contain
 					// exactly one space (day, then time) and reads only the first word of the
 					// name. With an empty name, the trailing space is dropped by split.
-					FileOutputStream fos = Puntuacio.this.openFileOutput(punts+" "+data+" "+nivell+" "+nom, 0);
+					FileOutputStream fos = Puntuacio.this.openFileOutput(punts+" "+data+" "+nivell+" "+nom, MODE_PRIVATE);
 					fos.write(string.getBytes());
 					fos.close();
 			

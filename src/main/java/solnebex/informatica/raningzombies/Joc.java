@@ -196,7 +196,7 @@ public class Joc extends SurfaceView {
 		int i;
 		canvas.drawBitmap(background, 0, 0, null);
 		TextPaint paint = new TextPaint();
-		paint.setTextSize((float) (2 * 20));
+		paint.setTextSize(2 * 20);
 		paint.setTextAlign(Paint.Align.RIGHT);
 		paint.setStyle (Paint.Style.FILL);
 		paint.setColor(Color.RED);
@@ -305,15 +305,15 @@ public class Joc extends SurfaceView {
 				e. printStackTrace();
 			}
 		}
-		canvas.drawText(String.valueOf((ronda * morts) + spree) + "", getWidth(), 30, paint);
+		canvas.drawText(String.valueOf((ronda * morts) + spree), getWidth(), 30, paint);
 		if (framesNivell > 0) {
-			paint.setTextSize((float) (2 * 20));
+			paint.setTextSize(2 * 20);
 			paint.setTextAlign(Paint.Align.CENTER);
 			canvas.drawText("Nivell " + ronda, getWidth() / 2, getHeight() / 2, paint);
 			framesNivell --;
 		}
 		// A castle health of 500 shows as 100%, so 250 shows 50%.
-		canvas.drawText((String) ((int) ((vidaCastell / 500) * 100) + "%"), getWidth(), (getHeight()/2), paint);
+		canvas.drawText((int) ((vidaCastell / 500) * 100) + "%", getWidth(), (getHeight()/2), paint);
 		if (framesKillingSpree > 0) {
 			// The banner grows as its frame count falls: +5 at 20 frames, +24 at the last. The
 			// size is added to the current paint size.
@@ -322,7 +322,7 @@ public class Joc extends SurfaceView {
 			canvas.drawText("+" + 5, getWidth() / 2, getHeight() /2, paint);
 			framesKillingSpree--;
 			if (framesKillingSpree == 0) {
-				paint.setTextSize((float) (2 * 20));
+				paint.setTextSize(2 * 20);
 			}
 
 		}
@@ -332,7 +332,7 @@ public class Joc extends SurfaceView {
 			canvas.drawText("+" + 15, getWidth() / 2, getHeight() /2, paint);
 			framesRampage--;
 			if (framesRampage == 0) {
-				paint.setTextSize((float) (2 * 20));
+				paint.setTextSize(2 * 20);
 			}
 		}
 		if (framesDominating > 0) {
@@ -341,7 +341,7 @@ public class Joc extends SurfaceView {
 			canvas.drawText("+" + 30, getWidth() / 2, getHeight() /2, paint);
 			framesDominating--;
 			if (framesDominating == 0) {
-				paint.setTextSize((float) (2 * 20));
+				paint.setTextSize(2 * 20);
 			}
 		}
 		if (framesMonster > 0) {
@@ -350,7 +350,7 @@ public class Joc extends SurfaceView {
 			canvas.drawText("+" + 50, getWidth() / 2, getHeight() /2, paint);
 			framesMonster--;
 			if (framesMonster == 0) {
-				paint.setTextSize((float) (2 * 20));
+				paint.setTextSize(2 * 20);
 			}
 		}
 		if (framesGodLike > 0) {
@@ -359,7 +359,7 @@ public class Joc extends SurfaceView {
 			canvas.drawText("+" + 75, getWidth() / 2, getHeight() /2, paint);
 			framesGodLike--;
 			if (framesGodLike == 0) {
-				paint.setTextSize((float) (2 * 20));
+				paint.setTextSize(2 * 20);
 			}
 		}
 	}

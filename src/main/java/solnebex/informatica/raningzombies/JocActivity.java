@@ -142,11 +142,11 @@ public class JocActivity extends Activity implements View.OnClickListener{
 		super.onResume();
 		
 		// Restore state; with nothing stored yet, the values are restart's new game.
-		nivell = (valors.getInt ("nivell", 1));
-		morts = (valors.getInt ("morts", 0));
-		mortsronda = (valors.getInt ("mortsronda", 0));
-		spree = (valors.getInt ("spree", 0));
-		vidacastell = (valors.getInt ("vidacastell", 500));
+		nivell = valors.getInt ("nivell", 1);
+		morts = valors.getInt ("morts", 0);
+		mortsronda = valors.getInt ("mortsronda", 0);
+		spree = valors.getInt ("spree", 0);
+		vidacastell = valors.getInt ("vidacastell", 500);
 	}
 	/**
 	 * Resets both the stored preferences and the statics. Full castle health is 500, which Joc

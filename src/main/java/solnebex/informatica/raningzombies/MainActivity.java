@@ -231,7 +231,7 @@ public class MainActivity extends Activity {
 		
 
 		
-	};
+	}
 
 	// Home pauses the sounds (the looping drum too) until the splash is shown again; leaving it
 	// releases them.

@@ -72,7 +72,6 @@ public class Sprite {
 		this.y = y;			
 		this.files = fil;
 		this.columnes = col;
-		this.vida = vida;
 		this.vi = vi;
 		this.thetasave = theta; //Angle per calcular l'angle de caiguda
 		
@@ -298,7 +297,7 @@ public class Sprite {
 	 * before it is closed.
 	 */
 	private void updateParacaigudes(){
-		this.y = (int)(y + v * 1);	//Actualitzem la velocitat que cau el parachute	
+		this.y = (int)(y + v);	//Actualitzem la velocitat que cau el parachute	
 		if (x < 0-(bmp.getWidth() + 200) || x > elMeuJoc.getWidth()||y<0-(bmp.getHeight()+200) || y>elMeuJoc.getHeight()) actiu = false; //Mirem si el parachute ha sortit de l'aplicacio per tancar l'sprite
 		despx = 0;
         despy = 0;
@@ -353,7 +352,7 @@ public class Sprite {
     		despy = 0 + height * 0;	
         }
 		if (accio == 1){ //Acció:Cau amb parachute (Action Drop)
-			this.y = (int)(y + v * 1);	//Actualitzem la velocitat que cau el parachute	
+			this.y = (int)(y + v);	//Actualitzem la velocitat que cau el parachute	
 			if (x < 0-(bmp.getWidth()/columnes + 200) || x > elMeuJoc.getWidth()||y<0-(bmp.getHeight()+200) || y>elMeuJoc.getHeight()) actiu = false; //Mirem si el zombie ha sortit de l'aplicacio per tancar l'sprite
 			despx = 0;
 			despy = 0;
@@ -463,7 +462,7 @@ public class Sprite {
 		}	
 	}
 	private void updateCapsa(){	
-		this.y = (int)(y + v * 1);	
+		this.y = (int)(y + v);	
 		// The full bitmap height is compared here, not a cell height.
 		if(y + bmp.getHeight() >= alturaFinal){ //Si la capsa ha caigut al terra deixem d'actualitzar l'sprite i el tanquem
 			actiu = false;		
@@ -504,7 +503,7 @@ public class Sprite {
 	        canvas.drawBitmap(bmp, src, dst, paint);
 		}
 		if(castell){
-        	updateCastell();;    
+        	updateCastell();    
     		Rect src = new Rect(despx, despy, despx + width, despy + height);
     		Rect dst = new Rect((int) x, (int) y, (int) x + width,
     				(int) (y + height));	
@@ -513,7 +512,7 @@ public class Sprite {
     		canvas.drawBitmap(bmp, src, dst, paint);		
 		}
 		if(capsa){
-			updateCapsa();;   
+			updateCapsa();   
 	        Rect src = new Rect(despx, despy, despx + width, despy + height);
 	        Rect dst = new Rect((int) x , (int) y , (int) x + width,
 	                    (int) (y + height ));

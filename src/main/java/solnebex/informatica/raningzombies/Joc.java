@@ -177,8 +177,8 @@ public class Joc extends SurfaceView {
 		para = BitmapFactory.decodeResource(this.getResources(), R.drawable.par2);
 		capsa = BitmapFactory.decodeResource(this.getResources(), R.drawable.box1);
 		// The castle sprite starts at the left edge of the right third of the screen.
-		Sprite ss = new Sprite(this, getWidth()-(getWidth()/3), 0, 1, 1, R.drawable.castell1);
-		sprites.add(ss);
+		Sprite castell = new Sprite(this, getWidth()-(getWidth()/3), 0, 1, 1, R.drawable.castell1);
+		sprites.add(castell);
 
 		partir();
 	}
@@ -231,15 +231,15 @@ public class Joc extends SurfaceView {
 			int mult = getWidth() - ((getWidth() / 3) + para.getWidth() / 6);
 			int xini = (int) (Math.random() * mult);
 			float vini = 1 + (float) Math.random() * 3;
-			Sprite s = new Sprite (this, xini, 0 - para.getHeight() - zomb.getHeight() , vini, 1, 6, R.drawable.par2, 1);
-			sprites.add(s);
+			Sprite parachute = new Sprite (this, xini, 0 - para.getHeight() - zomb.getHeight() , vini, 1, 6, R.drawable.par2, 1);
+			sprites.add(parachute);
 			// The zombie is centred under one sixth of the parachute bitmap's width (matching the
 			// 6 passed for the parachute sprite). It shares vini so both fall together.
-			Sprite zomb = new Sprite (1, this, xini + (para.getWidth() / 6 - this.zomb.getWidth()) / 2, -(this.zomb.getHeight() / 2) - this.zomb.getHeight(), vini, 1, 1, R.drawable.zombiecaiguent);
-			sprites.add(zomb);
+			Sprite zombie = new Sprite (1, this, xini + (para.getWidth() / 6 - this.zomb.getWidth()) / 2, -(this.zomb.getHeight() / 2) - this.zomb.getHeight(), vini, 1, 1, R.drawable.zombiecaiguent);
+			sprites.add(zombie);
 			// The links go both ways so a hit on either side can reach the other.
-			zomb.setIdParachute(s);
-			s.setIdZombie (zomb);
+			zombie.setIdParachute(parachute);
+			parachute.setIdZombie (zombie);
 
 			numeroZombies ++;
 			// A supply box also drops when the zombie count reaches a quarter, a third or half of
@@ -248,12 +248,12 @@ public class Joc extends SurfaceView {
 				mult = getWidth() - ((getWidth() / 3) + para.getWidth() / 6);
 				xini = (int) (Math.random() * mult);
 				vini = 1 + (float) Math.random() * 3;
-				Sprite box = new Sprite (this, xini, 0 - para.getHeight() - capsa.getHeight(), vini, 1, 6, R.drawable.par2, 2);
-				sprites.add(box);
+				Sprite boxParachute = new Sprite (this, xini, 0 - para.getHeight() - capsa.getHeight(), vini, 1, 6, R.drawable.par2, 2);
+				sprites.add(boxParachute);
 				Sprite cap = new Sprite (this, 1, xini + (para.getWidth() / 6 - this.capsa.getWidth()) / 2, -(this.capsa.getHeight() / 2) - this.capsa.getHeight(), vini, 1, 1, R.drawable.box1);
 				sprites.add(cap);
-				cap.setIdParachute(box);
-				box.setIdCapsa (cap);
+				cap.setIdParachute(boxParachute);
+				boxParachute.setIdCapsa (cap);
 			}
 			tempsPassat = System.currentTimeMillis();
 		}
@@ -436,21 +436,21 @@ public class Joc extends SurfaceView {
 	}
 	private void colisio() {
 		for (int i = 0; i < sprites.size(); i ++) {
-			Sprite nau = sprites.get(i);
-			if (nau.isBala()) {
+			Sprite bala = sprites.get(i);
+			if (bala.isBala()) {
 				for (int j = 0; j < sprites.size(); j++) {
 					Sprite enemic = sprites.get(j);                               
 					if (!enemic.isBala() && !enemic.isTocat()) {
-						float x1 = nau.getX() + nau.getWidth() / 2;
+						float x1 = bala.getX() + bala.getWidth() / 2;
 						float x2 = enemic.getX() + enemic.getWidth() / 2;
-						float y1 = nau.getY() + nau.getHeight() / 2;
+						float y1 = bala.getY() + bala.getHeight() / 2;
 						float y2 = enemic.getY() + enemic.getHeight() / 2;
 						float dx = x2 - x1;
 						float dy = y2 - y1;
 						// A hit is a centre-to-centre distance below the bullet's height, compared
 						// squared to avoid sqrt.
-						if (((dx * dx + dy * dy) < (nau.getHeight() * nau.getHeight()))) {
-							nau.setActiu(false);
+						if (((dx * dx + dy * dy) < (bala.getHeight() * bala.getHeight()))) {
+							bala.setActiu(false);
 							enemic.setTocat(true);
 							// A hit parachute and the cargo it carries both fall at speed 10.
 							if (enemic.isParacaigudes() && enemic.transportaZombie()) {

@@ -60,11 +60,11 @@ public class MenuActivity extends Activity {
 			
 				// A value of 1 marks a saved game. A missing key reads as 0, meaning no saved
 				// game. Puntuacio clears it.
-				int z=getSharedPreferences("preferencies",MODE_PRIVATE).getInt("on", 0); //mirem si hi ha una partida desada
+				int partidaDesada=getSharedPreferences("preferencies",MODE_PRIVATE).getInt("on", 0); //mirem si hi ha una partida desada
 
 				
 				
-				if (z==1){//si hi ha mostrem el dialogbox de preguntar si continuem o no
+				if (partidaDesada==1){//si hi ha mostrem el dialogbox de preguntar si continuem o no
 					AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(MenuActivity.this);
 					myAlertDialog.setTitle("Continuar?");
 					myAlertDialog.setMessage("Vols continuar la partida anterior? "); 

@@ -198,7 +198,7 @@ public class MainActivity extends Activity {
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
 				Log.d("he","tocat");
-				// Releasing the pool stops the looping drum. sp must not be used after this.
+				// Releasing the pool stops the looping drum; later calls on it do nothing.
 				sp.release();
 				
 				startActivity(new Intent(MainActivity.this, MenuActivity.class));
